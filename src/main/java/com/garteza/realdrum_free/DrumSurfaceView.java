@@ -46,12 +46,12 @@ public class DrumSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		// Stretches the bg drawable to MainActivity.width by MainActivity.height; a null source
+		// Stretches the bg drawable to MainActivity1.width by MainActivity1.height; a null source
 		// Rect means the whole bitmap is drawn.
 		backgrnd = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bg);
 		Rect back = new Rect();
-		back.set(0, 0, MainActivity.width, MainActivity.height);
+		back.set(0, 0, MainActivity1.width, MainActivity1.height);
 		canvas.drawBitmap(backgrnd, null, back, new Paint());
 	}
 
