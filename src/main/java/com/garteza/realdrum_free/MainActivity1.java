@@ -483,12 +483,11 @@ public class MainActivity1 extends AppCompatActivity {
 
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        // The box starts 10px left of and above the view but ends exactly at its right and bottom
-        // edges. For example, a view at x 100 that is 50px wide gives x1 = 90 and x2 = 140.
+        // For example, a view at x 100 that is 50px wide gives x1 = 90 and x2 = 160.
         float x1 = location[0] - 10;
         float y1 = location[1] - 10;
-        float x2 = x1 + view.getWidth() + 10;
-        float y2 = y1 + view.getHeight() + 10;
+        float x2 = location[0] + view.getWidth() + 10;
+        float y2 = location[1] + view.getHeight() + 10;
         // Event coordinates are relative to touchBase2, and adding its screen position turns them
         // into screen coordinates. For example, (200, 300) inside a base at (0, 75) becomes (200,
         // 375). Replay compares these stored values directly against screen bounds, so it only
@@ -504,13 +503,14 @@ public class MainActivity1 extends AppCompatActivity {
             // inside several overlapping boxes is stored once per pad.
             if (isRecording) {
                 long currentUpdateTime = SystemClock.uptimeMillis();
-                // Only the first stored touch sets the base, so each gap is the time since the
-                // first touch of this recording, not since the previous touch.
-                // stopRecordingAndSave resets this to 0 for the next recording.
+                // Each gap is the time since the previous stored touch; the first touch of a
+                // recording has a gap of 0. stopRecordingAndSave resets this to 0 for the next
+                // recording.
                 if (lastupdateTime == 0) {
                     lastupdateTime = currentUpdateTime;
                 }
                 long gap = currentUpdateTime - lastupdateTime;
+                lastupdateTime = currentUpdateTime;
                 Log.i("UpdateTime", gap + "");
                 UserProfile userHotspot = new UserProfile();
                 userHotspot.realmSet$delay_time_milisec(gap);
@@ -528,8 +528,8 @@ public class MainActivity1 extends AppCompatActivity {
         view.getLocationOnScreen(location);
         float x1 = location[0] - 10;
         float y1 = location[1] - 10;
-        float x2 = x1 + view.getWidth() + 10;
-        float y2 = y1 + view.getHeight() + 10;
+        float x2 = location[0] + view.getWidth() + 10;
+        float y2 = location[1] + view.getHeight() + 10;
         float touchX = mTouchX;
         float touchY = mTouchY;
         Log.i("data", "x1  - " + x1 + ",x2 - " + x2 + ",y1 - " +
@@ -537,7 +537,10 @@ public class MainActivity1 extends AppCompatActivity {
                 ",touchY - " + touchY);
         if (touchX >= x1 && touchX <= x2 && touchY >= y1 && touchY <= y2) {
             Log.i("touch", "happen");
-            view.performClick();
+            // A down reaches the pad's own touch listener, which plays and zooms it.
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    touchX - location[0], touchY - location[1], 0));
         }
     }
 
@@ -598,15 +601,15 @@ public class MainActivity1 extends AppCompatActivity {
                 try {
                     for (UserProfile entity : autoPlayEntities) {
                         if (entity != null) {
+                            // Waits for this entry's stored gap before posting it, so each hit
+                            // replays at its recorded time. An interrupt ends the loop, but END is
+                            // still sent.
+                            Thread.sleep(entity.realmGet$delay_time_milisec());
                             Message msg = Message.obtain();
                             msg.what = HANDLE_AUTO_PLAY_BLACK_DOWN;
                             msg.obj = entity;
                             autoPlayHandler.sendMessage(msg);
                         }
-                        // Waits for this entry's stored gap after posting it. The first entry of a
-                        // recording has a gap of 0, so the second entry is posted right after it.
-                        // An interrupt ends the loop, but END is still sent.
-                        Thread.sleep(entity.realmGet$delay_time_milisec());
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
