@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity1Test {
@@ -85,5 +91,77 @@ public class MainActivity1Test {
                 assertEquals(other == PADS[i], activity.findViewById(other).isClickable());
             }
         }
+    }
+
+    private void click(int id, String toast) {
+        activity.findViewById(id).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Runs the main looper while the replay thread sends its hits, and returns the real time in
+     * ms, counted from the first hit, at which each sample first played.
+     */
+    private long[] replay(int... samples) throws InterruptedException {
+        long[] playedAt = new long[samples.length];
+        Arrays.fill(playedAt, -1);
+        long start = 0;
+        long deadline = System.currentTimeMillis() + 5000;
+        while (playedAt[samples.length - 1] < 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < samples.length; i++) {
+                if (playedAt[i] < 0 && pool.wasResourcePlayed(samples[i])) {
+                    start = i == 0 ? System.currentTimeMillis() : start;
+                    playedAt[i] = System.currentTimeMillis() - start;
+                }
+            }
+            Thread.sleep(5);
+        }
+        return playedAt;
+    }
+
+    @Test
+    public void replayPlaysTheRecordedPadsInOrderAtTheirRecordedTimes() throws Exception {
+        pool.notifyResourceLoaded(R.raw.drum_sound1, true);
+        click(R.id.rec, "Record Started!");
+        touchCentre(activity.findViewById(R.id.im_snare));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        touchCentre(activity.findViewById(R.id.im_ride));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(700));
+        touchCentre(activity.findViewById(R.id.im_base1));
+        click(R.id.rec, "Record Finished!");
+        pool.clearPlayed();
+
+        click(R.id.play, "Play Start!");
+        long[] playedAt = replay(R.raw.drum_sound11, R.raw.drum_sound12, R.raw.drum_sound1);
+
+        assertTrue(playedAt[1] >= 280 && playedAt[1] < 550);
+        assertTrue(playedAt[2] - playedAt[1] >= 680 && playedAt[2] - playedAt[1] < 950);
+        for (int i = 0; i < SAMPLES.length; i++) {
+            boolean recorded = i == 0 || i == 2 || i == 8;
+            assertEquals(recorded ? 1 : 0, pool.getResourcePlaybacks(SAMPLES[i]).size());
+        }
+        assertTrue(activity.findViewById(R.id.im_base1).isClickable());
+        click(R.id.play, "Play Stop!");
+    }
+
+    @Test
+    public void touchJustRightOfAndBelowAPadLandsOnItAndEmptyPlayOnlyToasts() throws Exception {
+        pool.notifyResourceLoaded(R.raw.drum_sound1, true);
+        click(R.id.play, "Play Start!");
+        click(R.id.play, "Play Stop!");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        View pad = activity.findViewById(R.id.im_midtom);
+        int[] location = new int[2];
+        pad.getLocationOnScreen(location);
+        click(R.id.rec, "Record Started!");
+        touch(location[0] + pad.getWidth() + 5, location[1] + pad.getHeight() + 5);
+        click(R.id.rec, "Record Finished!");
+        assertFalse(pool.wasResourcePlayed(R.raw.drum_sound8));
+
+        click(R.id.play, "Play Start!");
+        assertTrue(replay(R.raw.drum_sound8)[0] >= 0);
     }
 }
