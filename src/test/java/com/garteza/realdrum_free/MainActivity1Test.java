@@ -127,7 +127,7 @@ public class MainActivity1Test {
         touchCentre(activity.findViewById(R.id.im_snare));
         ShadowSystemClock.advanceBy(Duration.ofMillis(300));
         touchCentre(activity.findViewById(R.id.im_ride));
-        ShadowSystemClock.advanceBy(Duration.ofMillis(700));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         touchCentre(activity.findViewById(R.id.im_base1));
         click(R.id.rec, "Record Finished!");
         pool.clearPlayed();
@@ -135,8 +135,9 @@ public class MainActivity1Test {
         click(R.id.play, "Play Start!");
         long[] playedAt = replay(R.raw.drum_sound11, R.raw.drum_sound12, R.raw.drum_sound1);
 
-        assertTrue(playedAt[1] >= 280 && playedAt[1] < 550);
-        assertTrue(playedAt[2] - playedAt[1] >= 680 && playedAt[2] - playedAt[1] < 950);
+        // Hits at 0, 300 and 900 ms: gaps of 300 and 600 ms, give or take the polling.
+        assertTrue(playedAt[1] >= 200 && playedAt[1] < 450);
+        assertTrue(playedAt[2] - playedAt[1] >= 500 && playedAt[2] - playedAt[1] < 750);
         for (int i = 0; i < SAMPLES.length; i++) {
             boolean recorded = i == 0 || i == 2 || i == 8;
             assertEquals(recorded ? 1 : 0, pool.getResourcePlaybacks(SAMPLES[i]).size());
