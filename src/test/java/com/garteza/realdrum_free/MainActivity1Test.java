@@ -100,19 +100,17 @@ public class MainActivity1Test {
 
     /**
      * Runs the main looper while the replay thread sends its hits, and returns the real time in
-     * ms, counted from the first hit, at which each sample first played.
+     * ms at which each sample first played (-1 if it did not).
      */
     private long[] replay(int... samples) throws InterruptedException {
         long[] playedAt = new long[samples.length];
         Arrays.fill(playedAt, -1);
-        long start = 0;
         long deadline = System.currentTimeMillis() + 5000;
         while (playedAt[samples.length - 1] < 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < samples.length; i++) {
                 if (playedAt[i] < 0 && pool.wasResourcePlayed(samples[i])) {
-                    start = i == 0 ? System.currentTimeMillis() : start;
-                    playedAt[i] = System.currentTimeMillis() - start;
+                    playedAt[i] = System.currentTimeMillis();
                 }
             }
             Thread.sleep(5);
@@ -136,7 +134,8 @@ public class MainActivity1Test {
         long[] playedAt = replay(R.raw.drum_sound11, R.raw.drum_sound12, R.raw.drum_sound1);
 
         // Hits at 0, 300 and 900 ms: gaps of 300 and 600 ms, give or take the polling.
-        assertTrue(playedAt[1] >= 200 && playedAt[1] < 450);
+        assertTrue(playedAt[0] >= 0);
+        assertTrue(playedAt[1] - playedAt[0] >= 200 && playedAt[1] - playedAt[0] < 450);
         assertTrue(playedAt[2] - playedAt[1] >= 500 && playedAt[2] - playedAt[1] < 750);
         for (int i = 0; i < SAMPLES.length; i++) {
             boolean recorded = i == 0 || i == 2 || i == 8;
