@@ -144,13 +144,15 @@ public class DrumSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				Canvas c = null;
 
 				try {
-					// lockCanvas can return null if the surface is not ready. The finally block
-					// only unlocks a canvas it really got.
+					// lockCanvas can return null if the surface is not ready. Such a frame is not
+					// drawn, and the finally block only unlocks a canvas it really got.
 					c = mSurfaceHolder.lockCanvas();
 
 					synchronized (mSurfaceHolder) {
 
-						DrumSurfaceView.this.draw(c);
+						if (c != null) {
+							DrumSurfaceView.this.draw(c);
+						}
 
 						// Also asks the UI thread to run onDraw.
 						postInvalidate();
