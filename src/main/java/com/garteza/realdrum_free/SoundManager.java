@@ -124,6 +124,7 @@ public class SoundManager {
     	// fresh instance.
     	if(mSoundManager != null) {
     	
+    		mSoundManager.mSoundPool.release();
     		mSoundManager.mSoundPool = null;
         mSoundManager.mAudioManager = null;
         mSoundManager.mSoundPoolMap = null;
