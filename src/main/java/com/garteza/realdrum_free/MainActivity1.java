@@ -391,7 +391,9 @@ public class MainActivity1 extends AppCompatActivity {
                 isPlaying = !isPlaying;
                 if (isPlaying) {
                     if (saveData != null && saveData.size() > 0) {
-                        autoPlay(saveData);
+                        // A copy, so hits that a running recording adds do not change the list
+                        // while the replay thread walks it.
+                        autoPlay(new ArrayList<>(saveData));
                         for (UserProfile entity : saveData){
                             Log.i("data delay_time_milisec", entity.realmGet$delay_time_milisec()+" , x: "+entity.realmGet$touchX() +" , y:"+entity.realmGet$touchY());
                         }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -106,8 +107,12 @@ public class MainActivity1Test {
         long[] playedAt = new long[samples.length];
         Arrays.fill(playedAt, -1);
         long deadline = System.currentTimeMillis() + 5000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (playedAt[samples.length - 1] < 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // One task at a time: while recording, the timer runnable reposts itself at once.
+            for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
             for (int i = 0; i < samples.length; i++) {
                 if (playedAt[i] < 0 && pool.wasResourcePlayed(samples[i])) {
                     playedAt[i] = System.currentTimeMillis();
@@ -143,6 +148,24 @@ public class MainActivity1Test {
         }
         assertTrue(activity.findViewById(R.id.im_base1).isClickable());
         click(R.id.play, "Play Stop!");
+    }
+
+    @Test
+    public void replayStartedWhileRecordingPlaysWhatWasRecordedAtThePress() throws Exception {
+        pool.notifyResourceLoaded(R.raw.drum_sound1, true);
+        click(R.id.rec, "Record Started!");
+        touchCentre(activity.findViewById(R.id.im_snare));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        touchCentre(activity.findViewById(R.id.im_ride));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        touchCentre(activity.findViewById(R.id.im_base1));
+        pool.clearPlayed();
+
+        click(R.id.play, "Play Start!");
+        assertTrue(replay(R.raw.drum_sound11)[0] >= 0);
+        // Still recording: this hit is stored while the replay runs.
+        touchCentre(activity.findViewById(R.id.im_midtom));
+        assertTrue(replay(R.raw.drum_sound12, R.raw.drum_sound1)[1] >= 0);
     }
 
     @Test
