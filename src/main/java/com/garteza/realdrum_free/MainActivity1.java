@@ -387,7 +387,7 @@ public class MainActivity1 extends AppCompatActivity {
             public void onClick(View v) {
                 // Only a switch to true starts a replay, and only when something was recorded.
                 // Switching back just shows a toast and leaves a replay already in progress to
-                // finish.
+                // finish. The end of a replay switches back too.
                 isPlaying = !isPlaying;
                 if (isPlaying) {
                     if (saveData != null && saveData.size() > 0) {
@@ -623,6 +623,10 @@ public class MainActivity1 extends AppCompatActivity {
         }.start();
     }
     private void handleAutoPlay(Message msg) {
+        // END lets the next press of play start a new replay.
+        if (msg.what == HANDLE_AUTO_PLAY_END) {
+            isPlaying = false;
+        }
         // START and END carry no object and stop here, so only the BLACK_DOWN messages sent by
         // autoPlay reach the hit tests.
         if (msg.obj == null) {

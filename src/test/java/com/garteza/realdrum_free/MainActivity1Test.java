@@ -147,7 +147,6 @@ public class MainActivity1Test {
             assertEquals(recorded ? 1 : 0, pool.getResourcePlaybacks(SAMPLES[i]).size());
         }
         assertTrue(activity.findViewById(R.id.im_base1).isClickable());
-        click(R.id.play, "Play Stop!");
     }
 
     @Test
