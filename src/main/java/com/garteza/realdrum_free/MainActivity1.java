@@ -443,6 +443,12 @@ public class MainActivity1 extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     /**
      * 开始录制
      */
