@@ -123,8 +123,8 @@ public class MainActivity1Test {
         return playedAt;
     }
 
-    @Test
-    public void replayPlaysTheRecordedPadsInOrderAtTheirRecordedTimes() throws Exception {
+    /** Starts a recording with snare, ride and base1 hit at 0, 300 and 900 ms, and leaves it on. */
+    private void recordSnareRideAndBase1() {
         pool.notifyResourceLoaded(R.raw.drum_sound1, true);
         click(R.id.rec, "Record Started!");
         touchCentre(activity.findViewById(R.id.im_snare));
@@ -132,6 +132,11 @@ public class MainActivity1Test {
         touchCentre(activity.findViewById(R.id.im_ride));
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         touchCentre(activity.findViewById(R.id.im_base1));
+    }
+
+    @Test
+    public void replayPlaysTheRecordedPadsInOrderAtTheirRecordedTimes() throws Exception {
+        recordSnareRideAndBase1();
         click(R.id.rec, "Record Finished!");
         pool.clearPlayed();
 
@@ -151,13 +156,7 @@ public class MainActivity1Test {
 
     @Test
     public void replayStartedWhileRecordingPlaysWhatWasRecordedAtThePress() throws Exception {
-        pool.notifyResourceLoaded(R.raw.drum_sound1, true);
-        click(R.id.rec, "Record Started!");
-        touchCentre(activity.findViewById(R.id.im_snare));
-        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
-        touchCentre(activity.findViewById(R.id.im_ride));
-        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
-        touchCentre(activity.findViewById(R.id.im_base1));
+        recordSnareRideAndBase1();
         pool.clearPlayed();
 
         click(R.id.play, "Play Start!");
