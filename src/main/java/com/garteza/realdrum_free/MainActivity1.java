@@ -53,21 +53,21 @@ public class MainActivity1 extends AppCompatActivity {
         handler = new Handler();
         soundManager = new SoundManager(this);
         touchBase2 = findViewById(R.id.touchBase2);
-        rec = (ImageView) findViewById(R.id.rec);
-        play = (ImageView) findViewById(R.id.play);
+        rec = findViewById(R.id.rec);
+        play = findViewById(R.id.play);
 
-        im_base1 = (ImageView) findViewById(R.id.im_base1);
-        im_base2 = (ImageView) findViewById(R.id.im_base2);
-        im_snare = (ImageView) findViewById(R.id.im_snare);
-        im_midtom = (ImageView) findViewById(R.id.im_midtom);
-        im_hitom = (ImageView) findViewById(R.id.im_hitom);
-        im_splash = (ImageView) findViewById(R.id.im_splash);
-        im_crash = (ImageView) findViewById(R.id.im_crash);
-        im_china = (ImageView) findViewById(R.id.im_china);
-        im_ride = (ImageView) findViewById(R.id.im_ride);
-        im_crash2 = (ImageView) findViewById(R.id.im_crash2);
-        im_closehat = (ImageView) findViewById(R.id.im_closehat);
-        im_openhat = (ImageView) findViewById(R.id.im_openhat);
+        im_base1 = findViewById(R.id.im_base1);
+        im_base2 = findViewById(R.id.im_base2);
+        im_snare = findViewById(R.id.im_snare);
+        im_midtom = findViewById(R.id.im_midtom);
+        im_hitom = findViewById(R.id.im_hitom);
+        im_splash = findViewById(R.id.im_splash);
+        im_crash = findViewById(R.id.im_crash);
+        im_china = findViewById(R.id.im_china);
+        im_ride = findViewById(R.id.im_ride);
+        im_crash2 = findViewById(R.id.im_crash2);
+        im_closehat = findViewById(R.id.im_closehat);
+        im_openhat = findViewById(R.id.im_openhat);
 
         anim_base1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
         anim_base2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
@@ -83,8 +83,8 @@ public class MainActivity1 extends AppCompatActivity {
         anim_openhat = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // This is read once here. A stream volume of 9 out of a maximum of 15 gives 0.6 for both
         // channels, and later changes to the stream volume do not update this field.
         volume = actVolume / maxVolume;
