@@ -530,7 +530,7 @@ public class MainActivity1 extends AppCompatActivity {
         }
     }
 
-    private void onAutoTouch(View view, float mTouchX, float mTouchY) {
+    private void onAutoTouch(View view, float touchX, float touchY) {
 
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -538,8 +538,6 @@ public class MainActivity1 extends AppCompatActivity {
         float y1 = location[1] - 10;
         float x2 = location[0] + view.getWidth() + 10;
         float y2 = location[1] + view.getHeight() + 10;
-        float touchX = mTouchX;
-        float touchY = mTouchY;
         Log.i("data", "x1  - " + x1 + ",x2 - " + x2 + ",y1 - " +
                 y1 + ",y2 - " + y2 + ",touchX - " + touchX +
                 ",touchY - " + touchY);
