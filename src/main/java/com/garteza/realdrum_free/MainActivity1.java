@@ -581,7 +581,7 @@ public class MainActivity1 extends AppCompatActivity {
 
     private static final int HANDLE_AUTO_PLAY_START = 0;
     private static final int HANDLE_AUTO_PLAY_END = 1;
-    private static final int HANDLE_AUTO_PLAY_BLACK_DOWN = 2;
+    private static final int HANDLE_AUTO_PLAY_HIT = 2;
     private static final int HANDLE_AUTO_PLAY_WHITE_DOWN = 3;
     private static final int HANDLE_AUTO_PLAY_KEY_UP = 4;
     /**
@@ -612,7 +612,7 @@ public class MainActivity1 extends AppCompatActivity {
                             // still sent.
                             Thread.sleep(entity.realmGet$delay_time_milisec());
                             Message msg = Message.obtain();
-                            msg.what = HANDLE_AUTO_PLAY_BLACK_DOWN;
+                            msg.what = HANDLE_AUTO_PLAY_HIT;
                             msg.obj = entity;
                             autoPlayHandler.sendMessage(msg);
                         }
@@ -631,28 +631,28 @@ public class MainActivity1 extends AppCompatActivity {
         if (msg.what == HANDLE_AUTO_PLAY_END) {
             isPlaying = false;
         }
-        // START and END carry no object and stop here, so only the BLACK_DOWN messages sent by
+        // START and END carry no object and stop here, so only the HIT messages sent by
         // autoPlay reach the hit tests.
         if (msg.obj == null) {
             return;
         }
         try {
 
-            UserProfile key = (UserProfile) msg.obj;
+            UserProfile entity = (UserProfile) msg.obj;
             // Replay uses the same padded boxes as onMyTouch but takes the stored screen
             // coordinates as they are, with no base offset added.
-            onAutoTouch(im_base1,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_base2,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_snare,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_midtom,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_hitom,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_splash,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_crash,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_china,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_ride,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_crash2,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_closehat,key.realmGet$touchX(),key.realmGet$touchY());
-            onAutoTouch(im_openhat,key.realmGet$touchX(),key.realmGet$touchY());
+            onAutoTouch(im_base1,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_base2,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_snare,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_midtom,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_hitom,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_splash,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_crash,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_china,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_ride,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_crash2,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_closehat,entity.realmGet$touchX(),entity.realmGet$touchY());
+            onAutoTouch(im_openhat,entity.realmGet$touchX(),entity.realmGet$touchY());
             Toast.makeText(getApplicationContext(),"data delay_time_milisec",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("TAG", "黑键对象有问题:" + e.getMessage());
